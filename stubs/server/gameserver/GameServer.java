@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game's server, which is not part of this project: a small HTTP server on this
  * machine that the tests start at the address of the setting soft_yiyi_servers. It keeps the feedback
- * it took, so that a test can read what arrived.
+ * and version queries it took, so that a test can read what arrived, and answers version queries from
+ * the records a test hands it.
  */
 package gameserver;
 
@@ -17,12 +18,19 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
 
 public class GameServer
 {
 	/** The form fields of each feedback taken, in the order they came. */
 	public final List<Map<String, String>> feedback = new CopyOnWriteArrayList<Map<String, String>>();
+	/** The query fields of each version query taken. */
+	public final List<Map<String, String>> versionQueries = new CopyOnWriteArrayList<Map<String, String>>();
+	/** The newest version of each platform code: pnv, pnsize, pncontent, pntime and pnapk. */
+	public final Map<String, Map<String, String>> versions = new ConcurrentHashMap<String, Map<String, String>>();
 	private final HttpServer mServer;
 
 	/** Starts the server at the host and port of address, e.g. http://127.0.0.1:48080/ */
@@ -31,6 +39,7 @@ public class GameServer
 		URI uri = URI.create(address);
 		mServer = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
 		mServer.createContext("/services/userfeedbacksave.action", this::saveFeedback);
+		mServer.createContext("/services/getversion.action", this::getVersion);
 		mServer.start();
 	}
 
@@ -45,6 +54,20 @@ public class GameServer
 		feedback.add(form);
 		boolean ok = !form.getOrDefault("feedback.ptcode", "").isEmpty() && !form.getOrDefault("feedback.fkcontent", "").isEmpty();
 		answer(exchange, "{\"errcode\":\"" + (ok ? 0 : 1) + "\"}");
+	}
+
+	private void getVersion(HttpExchange exchange) throws IOException
+	{
+		Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+		versionQueries.add(query);
+		Map<String, String> record = versions.get(query.getOrDefault("ptcode", ""));
+		Map<String, Object> json = new HashMap<String, Object>();
+		json.put("errcode", record == null ? "1" : "0");
+		if (record != null)
+		{
+			json.put("status", record);
+		}
+		answer(exchange, new JSONObject(json).toString());
 	}
 
 	/** Splits a form or query string into its decoded fields. */
