@@ -66,8 +66,10 @@ public class t
 	        byte[] tmp = new byte[100];  
 	        decompresser.setInput(bytes, 0, bytes.length);  
 	        ByteArrayOutputStream out = new ByteArrayOutputStream();
-	        while (!decompresser.needsInput()) {  
+	        while (!decompresser.finished()) {  
 	        	int used = decompresser.inflate(tmp);  
+	        	if (used == 0)
+	        		break;
 	        	out.write(tmp, 0, used);  
 	        }  
 	        decompresser.end();  

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Random;
 
 import org.junit.Test;
@@ -38,5 +39,15 @@ public class tTest
 		assertNull(t.a((String) null, "UTF-8"));
 		assertNull(t.a(" \t", "UTF-8"));
 		assertNull(t.a(new byte[0], "UTF-8"));
+	}
+
+	@Test
+	public void expandsAllOutputPendingWhenTheInputIsUsedUp() throws Exception
+	{
+		String text = "x".repeat(1000);
+		byte[] compressed = t.a(text, "UTF-8");
+		// Cut off the checksum and the last code: the 1000 bytes are all in what is left.
+		byte[] cut = Arrays.copyOf(compressed, compressed.length - 5);
+		assertEquals(text, t.a(cut, "UTF-8"));
 	}
 }
