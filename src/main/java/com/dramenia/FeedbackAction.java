@@ -93,6 +93,8 @@ public class FeedbackAction
 				// 取得返回的字符串
 				strResult = EntityUtils.toString(httpResponse.getEntity());
 			}
+			// 释放连接
+			httpClient.getConnectionManager().shutdown();
 		}
 		catch (ClientProtocolException e)
 		{
