@@ -7,46 +7,45 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-public class YiyiHelper extends Object 
+public class YiyiHelper
 {
-	private static Activity mActiviy = null;	
+	private static Activity mActivity = null;	
 	/**
 	 * Must be called before getUUID, which reads the stored activity.
 	 */
-	public static void Init( Activity actvity )
+	public static void Init( Activity activity )
 	{
-		mActiviy = actvity;
+		mActivity = activity;
 
 	}
 	private static String getUUID( )
 	{
        
-        TelephonyManager telephonemanage = ((TelephonyManager) mActiviy.getWindow().getContext().getSystemService(Context.TELEPHONY_SERVICE)); 
+        TelephonyManager telephonyManager = (TelephonyManager) mActivity.getWindow().getContext().getSystemService(Context.TELEPHONY_SERVICE); 
 
-        String szoutuuid = telephonemanage.getDeviceId();
+        String uuid = telephonyManager.getDeviceId();
         
-        Log.i("Config", "SN = " + szoutuuid);
+        Log.i("Config", "SN = " + uuid);
          
         // Fallback order is device id, then Wi-Fi MAC, then current time in milliseconds; the last
         // changes on every call.
-        if (szoutuuid == null) 
+        if (uuid == null) 
         {
-        	WifiManager wifi = (WifiManager) mActiviy.getSystemService(Context.WIFI_SERVICE);
+        	WifiManager wifi = (WifiManager) mActivity.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wifi.getConnectionInfo();
 			
 			Log.i("Config1", "SN = " + info.getMacAddress());
 			
 			if( info.getMacAddress() == null )
 			{
-	    		long cu = System.currentTimeMillis();
-				szoutuuid = String.valueOf( cu);				
+				uuid = String.valueOf(System.currentTimeMillis());				
 			}
 			else
 			{
-				szoutuuid = info.getMacAddress();				
+				uuid = info.getMacAddress();				
 			}
         }
         
-       return szoutuuid;
+       return uuid;
 	}
 }
