@@ -43,7 +43,7 @@ public class FeedbackAction
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("feedback.ptcode", Config.YIYI_PTCODE));
 		params.add(new BasicNameValuePair("feedback.fkcontent", content));
-		params.add(new BasicNameValuePair("feedback.imei", Config.IEMI));
+		params.add(new BasicNameValuePair("feedback.imei", Config.IMEI));
 		params.add(new BasicNameValuePair("feedback.phonetype", "2"));
 		// 获取post的返回json
 		String strResult = getPost(Config.YIYI_SERVER + "userfeedbacksave.action", params);

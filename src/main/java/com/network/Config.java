@@ -34,9 +34,9 @@ public class Config
 	 */
 	public static String YIYI_PTCODE = "";
 	/**
-	 * IEMI
+	 * IMEI
 	 */
-	public static String IEMI = "";
+	public static String IMEI = "";
 	/**
 	 * 渠道ID
 	 */
@@ -51,7 +51,7 @@ public class Config
 	public Config(Context context)
 	{
 		Log.i("Config", "test=============");
-		this.UPDATE_VERJSON = "getversion.action?ptcode="+this.YIYI_PTCODE+"&clcode="+this.channelID;
+		this.UPDATE_VERJSON = "getversion.action?ptcode="+YIYI_PTCODE+"&clcode="+channelID;
 	}
 	/**
 	 * 根据资源文件初始化默认信息
@@ -61,13 +61,13 @@ public class Config
 		channelID = Integer.parseInt(context.getString(R.string.soft_yiyi_channelID));
 		YIYI_SERVER = context.getString(R.string.soft_yiyi_servers)+"services/";
 		YIYI_PTCODE = context.getString(R.string.soft_ptcode);
-		IEMI = getSN((Activity)context);
+		IMEI = getSN((Activity)context);
 	}
-	private static String getSN(Activity actvity)
+	private static String getSN(Activity activity)
 	{
-		TelephonyManager telephonemanage = (TelephonyManager) (((Activity) actvity).getWindow().getContext().getSystemService(Context.TELEPHONY_SERVICE));
+		TelephonyManager telephonyManager = (TelephonyManager) activity.getWindow().getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
-		String uniqueId = telephonemanage.getDeviceId();
+		String uniqueId = telephonyManager.getDeviceId();
 		Log.i("Config", "SN = "+uniqueId);
 
 		return uniqueId;
@@ -119,8 +119,7 @@ public class Config
 	 */
 	public static String getAppName(Context context)
 	{
-		String verName = context.getResources().getText(R.string.app_name).toString();
-		return verName;
+		return context.getResources().getText(R.string.app_name).toString();
 	}
 	
 	/**

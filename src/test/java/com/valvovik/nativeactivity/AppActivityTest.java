@@ -32,6 +32,6 @@ public class AppActivityTest
 		assertEquals(1000, Config.channelID);
 		assertEquals("http://127.0.0.1:48080/services/", Config.YIYI_SERVER);
 		assertEquals("20150126XXFF", Config.YIYI_PTCODE);
-		assertEquals("860000000000001", Config.IEMI);
+		assertEquals("860000000000001", Config.IMEI);
 	}
 }
