@@ -28,29 +28,27 @@ public class NotificationReceiver extends BroadcastReceiver {
 	      // foreground app.
 	      List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
 	      
-	      String MY_PKG_NAME = "";
+	      String myPackageName = "";
 	      try {
-			PackageInfo Pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			MY_PKG_NAME = Pinfo.packageName;
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			myPackageName = packageInfo.packageName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-	      Log.e("recv broadcast",MY_PKG_NAME);
+	      Log.e("recv broadcast",myPackageName);
 	      // An empty name means the package lookup failed, and then no notification is shown.
-	      if( MY_PKG_NAME.length() > 0)
+	      if( myPackageName.length() > 0)
 	      {
 	    	  for (ActivityManager.RunningTaskInfo task : tasks) {
 	    		  // If this app is already in the foreground, the notification is skipped.
-	    		  if (task.topActivity.getPackageName().equals(MY_PKG_NAME)) {
+	    		  if (task.topActivity.getPackageName().equals(myPackageName)) {
 	    			  //cancel noti
 	    			  Log.e("proc exist","cancel broadcast");
 	    			  return;
 	    		  }
 	    	  }
 	
-		   String contextTitle = intent.getStringExtra("notificationTitle");
-	
-		   notify(context, contextTitle);
+		   notify(context, intent.getStringExtra("notificationTitle"));
 	      }
 	 }
 	    
@@ -59,19 +57,19 @@ public class NotificationReceiver extends BroadcastReceiver {
 	        Intent notifyIntent = new Intent(c, AppActivity.class);
 	        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its
 	        // extras instead of creating a new one.
-	        PendingIntent notify_Intent=PendingIntent.getActivity(c, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-	        Notification notify = new NotificationCompat.Builder(c)
+	        PendingIntent pendingIntent=PendingIntent.getActivity(c, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	        Notification notification = new NotificationCompat.Builder(c)
 	        		.setSmallIcon(R.drawable.icon)
 	        		.setTicker(title)
 	        		.setContentTitle(c.getString(R.string.app_name))
 	        		.setContentText(title)
 	        		.setAutoCancel(true) //点击后自动消失
 	        		.setDefaults(Notification.DEFAULT_ALL) //设置使用震动,呼吸灯,音乐
-	        		.setContentIntent(notify_Intent)
+	        		.setContentIntent(pendingIntent)
 	        		.build();
-	        NotificationManager mNotificationManager = (NotificationManager)c.getSystemService(Context.NOTIFICATION_SERVICE);
+	        NotificationManager notificationManager = (NotificationManager)c.getSystemService(Context.NOTIFICATION_SERVICE);
 	        // Fixed id 0 means each new notification replaces the previous one instead of
 	        // stacking.
-	        mNotificationManager.notify(0, notify);
+	        notificationManager.notify(0, notification);
 	    }
 }
