@@ -44,9 +44,9 @@ public class FeedbackActivity extends Activity
 	
 	private void initView()
 	{
-		this.mContentEdit = (EditText) findViewById(R.id.feedback_content_edit);
+		this.mContentEdit = findViewById(R.id.feedback_content_edit);
 		
-		this.mSubmitBtn = (Button) findViewById(R.id.right_btn);
+		this.mSubmitBtn = findViewById(R.id.right_btn);
 		mSubmitBtn.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -79,7 +79,7 @@ public class FeedbackActivity extends Activity
 			}
 			
 		});
-        mBackBtn = (Button) findViewById(R.id.left_btn);
+        mBackBtn = findViewById(R.id.left_btn);
         mBackBtn.setOnClickListener(new View.OnClickListener()
         {        	
 			@Override
@@ -123,8 +123,7 @@ public class FeedbackActivity extends Activity
 			{
 				this.mProgDialog.dismiss();
 			}
-			int r = (Integer)result;
-			if (r == 0)
+			if ((Integer)result == 0)
 			{
 				FeedbackActivity.this.finish();
 				Toast.makeText(FeedbackActivity.this, R.string.feedback_success, Toast.LENGTH_LONG).show();
