@@ -17,12 +17,20 @@ public class NetworkTool
 	public static String getContent(String url) throws IOException
 	{
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpResponse httpResponse = httpClient.execute(new HttpGet(url));
-		int status = httpResponse.getStatusLine().getStatusCode();
-		if (status != HttpStatus.SC_OK)
+		try
 		{
-			throw new IOException("HTTP " + status + " from " + url);
+			HttpResponse httpResponse = httpClient.execute(new HttpGet(url));
+			int status = httpResponse.getStatusLine().getStatusCode();
+			if (status != HttpStatus.SC_OK)
+			{
+				throw new IOException("HTTP " + status + " from " + url);
+			}
+			return EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 		}
-		return EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
+		finally
+		{
+			// 释放连接
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 }
